@@ -1,0 +1,5 @@
+package com.TELVORA.NewVegasSlot777;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
