@@ -95,8 +95,8 @@ public class AppSettings {
 	}
 	
 	/**
-	 * Returns true only when a spin time was stored and fewer than 60*60*24*100 = 8,640,000 ms
-	 * (2.4 hours) have passed. A clock moved backwards gives a negative diff and also returns
+	 * Returns true only when a spin time was stored and fewer than 60*60*24*1000 = 86,400,000 ms
+	 * (one day) have passed. A clock moved backwards gives a negative diff and also returns
 	 * true.
 	 */
 	public boolean getManualSpin() {
@@ -105,7 +105,7 @@ public class AppSettings {
 		if(lastDate != 0) {
 			long currDate = System.currentTimeMillis();
 			long diff = currDate - lastDate;
-			if(diff < 60 * 60 * 24 * 100)
+			if(diff < 60 * 60 * 24 * 1000)
 				result = true;
 		} 
 		

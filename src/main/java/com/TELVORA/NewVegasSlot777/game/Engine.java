@@ -360,6 +360,7 @@ public class Engine {
                 // each rule line is counted on its own
                 nCardType = -1;
                 nEqualCount = 1;
+                bWild = false;
                 // Adjacent pairs left to right; a match must start at reel 0 and ends at the first
                 // mismatch. A scatter in a compared pair voids the line.
                 for (int nEqualIndex = 0; nEqualIndex < 4; ++nEqualIndex) {

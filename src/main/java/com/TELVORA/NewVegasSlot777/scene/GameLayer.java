@@ -152,9 +152,9 @@ public class GameLayer extends CCLayer {
             gameBg.setPosition(CGPoint.ccp(480, 320));
             addChild(gameBg);
 
-            CCSprite sprCoin = CCSprite.sprite(String.format("coin_add.png"));
-            addChild(sprCoin);
-            sprCoin.setPosition(CGPoint.ccp(220, 570));
+            GrowButton btnCoin = GrowButton.buttonWithSprite("coin_add.png", "coin_add.png", 0, this, "onCoinBuy");
+            addChild(btnCoin);
+            btnCoin.setPosition(CGPoint.ccp(220, 570));
 
             //Character
             String[] strIconName = {"character1", "character2", "character3", "character4", "character5",

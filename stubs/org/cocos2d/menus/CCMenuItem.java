@@ -1,0 +1,39 @@
+// Stand-in for the cocos2d-android engine's CCMenuItem (the engine is not on any registry): an item of a
+// menu that calls its target's public selector(Object) with itself when activated.
+package org.cocos2d.menus;
+
+import java.lang.reflect.Method;
+
+import org.cocos2d.nodes.CCNode;
+
+public class CCMenuItem extends CCNode {
+    private final Object target;
+    private final Method selector;
+    private boolean isSelected;
+
+    protected CCMenuItem(Object target, String selector) {
+        setAnchorPoint(0.5f, 0.5f);
+        this.target = target;
+        try {
+            this.selector = target.getClass().getMethod(selector, Object.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(target.getClass().getName() + " has no method " + selector + "(Object)", e);
+        }
+    }
+
+    public void activate() {
+        invoke(target, selector, this);
+    }
+
+    public void selected() {
+        isSelected = true;
+    }
+
+    public void unselected() {
+        isSelected = false;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+}
