@@ -9,7 +9,6 @@ import org.cocos2d.nodes.CCNode;
 public class CCMenuItem extends CCNode {
     private final Object target;
     private final Method selector;
-    private boolean isSelected;
 
     protected CCMenuItem(Object target, String selector) {
         setAnchorPoint(0.5f, 0.5f);
@@ -25,15 +24,10 @@ public class CCMenuItem extends CCNode {
         invoke(target, selector, this);
     }
 
+    /** A plain item looks the same selected or not. */
     public void selected() {
-        isSelected = true;
     }
 
     public void unselected() {
-        isSelected = false;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
     }
 }

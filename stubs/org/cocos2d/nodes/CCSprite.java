@@ -38,10 +38,6 @@ public class CCSprite extends CCNode {
         setContentSize(frame.rect.size);
     }
 
-    public CCSpriteFrame getDisplayFrame() {
-        return displayFrame;
-    }
-
     public void setOpacity(int opacity) {
         this.opacity = opacity;
     }

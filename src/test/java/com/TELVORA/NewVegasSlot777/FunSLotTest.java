@@ -2,13 +2,22 @@ package com.TELVORA.NewVegasSlot777;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import com.TELVORA.NewVegasSlot777.scene.Logo;
 import com.TELVORA.NewVegasSlot777.scene.TitleLayer;
 
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class FunSLotTest extends GameTest {
 	/** Job 1, and the README's start command: prints what is on screen past the splash. */
@@ -17,6 +26,8 @@ public class FunSLotTest extends GameTest {
 		controller = Robolectric.buildActivity(FunSLot.class).setup();
 		assertNotNull(AppSettings.setting);
 		assertNotNull(SoundManager.sharedSoundManager());
+		assertNotNull(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("20045.png"));
+		assertEquals(1, ShadowLog.getLogsForTag("AppLovin").stream().filter(l -> l.msg.equals("show interstitial")).count());
 		assertTrue(layer() instanceof Logo);
 		idle(2.5);
 		assertTrue(layer() instanceof Logo);
@@ -25,5 +36,54 @@ public class FunSLotTest extends GameTest {
 		assertEquals(500, AppSettings.setting.getCoin());
 		assertTrue(labels(layer()).contains("500"));
 		System.out.println("On screen: " + layer().getClass().getSimpleName() + ", coins " + labels(layer()));
+	}
+
+	/** Job 2. */
+	@Test
+	public void firstLaunchSeedsTheBalanceAndALaterOneKeepsIt() {
+		startToTitle();
+		assertEquals(1, AppSettings.setting.getLineCount());
+		assertEquals(1, AppSettings.setting.getMaxLineCount());
+		assertEquals(1, AppSettings.setting.getBetCount());
+		AppSettings.setting.setCoin(1234);
+		controller.pause().stop().destroy();
+		startToTitle();
+		assertEquals(1234, AppSettings.setting.getCoin());
+		assertTrue(labels(layer()).contains("1234"));
+	}
+
+	/** Job 14. */
+	@Test
+	public void pauseMutesTheMusicAndClosingFreesFramesAndSounds() {
+		startToTitle();
+		controller.pause();
+		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
+		controller.resume();
+		assertEquals(1f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
+		controller.pause().stop().destroy();
+		assertNull(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("10001.png"));
+		assertNull(SoundManager.sharedSoundManager());
+	}
+
+	/** Job 15, without Google Play services. */
+	@Test
+	public void missingPlayServicesShowTheirErrorDialog() {
+		FunSLot activity = Robolectric.buildActivity(FunSLot.class).setup().get();
+		assertNull(activity.mClient);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(alertMessage().startsWith("Google Play services are missing"));
+		assertTrue(ShadowLog.getLogsForTag("PanoramaClient").isEmpty());
+	}
+
+	/** Job 15, with Google Play services. */
+	@Test
+	public void presentPlayServicesConnectTheClientOnStart() {
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		FunSLot activity = Robolectric.buildActivity(FunSLot.class).setup().get();
+		assertNotNull(activity.mClient);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("connected", ShadowLog.getLogsForTag("PanoramaClient").get(0).msg);
 	}
 }
