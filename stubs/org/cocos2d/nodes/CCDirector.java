@@ -31,8 +31,6 @@ public class CCDirector {
 
     private final Runnable frame = new Runnable() {
         public void run() {
-            if (!running)
-                return;
             long now = SystemClock.uptimeMillis();
             float dt = (now - lastFrame) / 1000.0f;
             lastFrame = now;

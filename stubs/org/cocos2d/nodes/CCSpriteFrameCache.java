@@ -5,6 +5,7 @@ package org.cocos2d.nodes;
 
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -25,14 +26,14 @@ public class CCSpriteFrameCache {
     public void addSpriteFrames(String plist) {
         HashMap<String, Element> root;
         try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(plist)) {
-            Element doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-            root = dict(firstElement(doc));
+            root = dict((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                    .getElementsByTagName("dict").item(0));
         } catch (Exception e) {
             throw new IllegalArgumentException("Can't read sprite frames " + plist, e);
         }
         String texture = dict(root.get("metadata")).get("textureFileName").getTextContent();
         CCSprite.imageSize(texture);
-        for (java.util.Map.Entry<String, Element> frame : dict(root.get("frames")).entrySet()) {
+        for (Map.Entry<String, Element> frame : dict(root.get("frames")).entrySet()) {
             String[] n = dict(frame.getValue()).get("frame").getTextContent().replaceAll("[{} ]", "").split(",");
             CGRect rect = CGRect.make(Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
             frames.put(frame.getKey(), new CCSpriteFrame(texture, rect));
@@ -62,12 +63,5 @@ public class CCSpriteFrameCache {
             }
         }
         return map;
-    }
-
-    private static Element firstElement(Element parent) {
-        Node n = parent.getFirstChild();
-        while (!(n instanceof Element))
-            n = n.getNextSibling();
-        return (Element) n;
     }
 }

@@ -39,15 +39,17 @@ public class SoundEngine {
 
     /** Starts the one music track. */
     public void playSound(Context ctx, int resId, boolean loop) {
-        open(ctx, resId);
-        sounds.add(resId);
+        if (!sounds.contains(resId))
+            preloadSound(ctx, resId);
         music = resId;
         musicLoop = loop;
     }
 
     public void playEffect(Context ctx, int resId) {
-        open(ctx, resId);
-        effects.add(resId);
+        if (!effects.contains(resId)) {
+            open(ctx, resId);
+            effects.add(resId);
+        }
     }
 
     public void setSoundVolume(float volume) {

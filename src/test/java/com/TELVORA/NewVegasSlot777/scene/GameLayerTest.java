@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.TELVORA.NewVegasSlot777.AppSettings;
@@ -183,7 +184,7 @@ public class GameLayerTest extends GameTest {
 		tap(100, 460);
 		assertNotNull(overlay(table));
 		tap(560, 160);
-		assertEquals(null, overlay(table));
+		assertNull(overlay(table));
 		tap(880, 600);
 		game = layer();
 		idle(0.5);
