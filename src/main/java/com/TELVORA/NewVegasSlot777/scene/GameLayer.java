@@ -343,6 +343,7 @@ public class GameLayer extends CCLayer {
         // CompareCards.
         int nPrevCoin = m_Eng.m_nGameCoin;
         m_Eng.CompareCards();
+        m_Eng.m_bFree = false;
         if (m_Eng.m_bHit) {
             schedule("coinAnim", 1.0f / 15.0f);
         }

@@ -152,7 +152,10 @@ public class GameLayerTest extends GameTest {
 		assertEquals(498, AppSettings.setting.getCoin());
 	}
 
-	/** Job 9: three scatters on the first reel void every line and add five free spins. */
+	/**
+	 * Job 9: three scatters on the first reel void every line and add five free spins; once they
+	 * have run, a drag up is a paid spin again.
+	 */
 	@Test
 	public void scattersWithAllLinesGiveFreeSpins() {
 		enterGame();
@@ -164,11 +167,18 @@ public class GameLayerTest extends GameTest {
 		assertEquals(485, AppSettings.setting.getCoin());
 		assertEquals("You have 5 free spins", game.m_lblFreeSpins.getString());
 		assertTrue(game.m_lblFreeSpins.getVisible());
+		fillReel(0, 0);
 		idle(3);
 		assertTrue(spinning());
 		idle(4.5);
 		assertEquals(485, AppSettings.setting.getCoin());
-		assertEquals("You have 9 free spins", game.m_lblFreeSpins.getString());
+		assertEquals("You have 4 free spins", game.m_lblFreeSpins.getString());
+		idle(30);
+		assertFalse(game.m_lblFreeSpins.getVisible());
+		drag(152, 200, 152, 400);
+		assertTrue(spinning());
+		idle(4.5);
+		assertEquals(470, AppSettings.setting.getCoin());
 	}
 
 	/** Job 10. */
