@@ -114,9 +114,17 @@ GooglePlayServicesClient.ConnectionCallbacks,GooglePlayServicesClient.OnConnecti
 	protected void onStart() {
 		super.onStart();
 		if(checkPlayServices()) {
+			if(mClient == null)
+				mClient = new PanoramaClient(this, this, this);
 			mClient.connect();
 		}
 		Chartboost.sharedChartboost().onStart(this);
+	}
+	@Override
+	protected void onStop() {
+		if(mClient != null)
+			mClient.disconnect();
+		super.onStop();
 	}
 	@Override
 	protected void onDestroy()

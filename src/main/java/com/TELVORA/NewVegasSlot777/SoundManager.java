@@ -14,7 +14,7 @@ public class SoundManager {
 	private static SoundManager _sharedSoundManager = null;
 	private Activity _activity = null;
 	private SoundEngine soundEngine;
-	private boolean mbBackgroundMute;
+	private boolean mbBackgroundMute = true;
 		
 	/*
 	 * Sets up the sound engine and preloads the sounds.
@@ -121,14 +121,14 @@ public class SoundManager {
 	
 	public void pause()
 	{
-		// pause and resume change only the music volume, to 0 and 1. Playback keeps running, and
-		// resume sets 1 regardless of an earlier setBackgroundMusicMute.
+		// pause and resume change only the music volume: pause sets 0, and resume restores what
+		// setBackgroundMusicMute last chose (full volume by default). Playback keeps running.
 		soundEngine.setSoundVolume(0.0f);
 	}
 	
 	public void resume()
 	{
-		soundEngine.setSoundVolume(1.0f);
+		setBackgroundMusicMute(mbBackgroundMute);
 	}
 	
 	public void stopBGM()

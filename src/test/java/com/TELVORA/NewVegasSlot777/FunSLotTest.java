@@ -60,27 +60,38 @@ public class FunSLotTest extends GameTest {
 		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
 		controller.resume();
 		assertEquals(1f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
+		SoundManager.sharedSoundManager().setBackgroundMusicMute(false);
+		controller.pause().resume();
+		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
 		controller.pause().stop().destroy();
 		assertNull(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("10001.png"));
 		assertNull(SoundManager.sharedSoundManager());
 	}
 
-	/** Job 15, without Google Play services. */
+	/** Job 15, without Google Play services; installed later, they connect on the next start. */
 	@Test
 	public void missingPlayServicesShowTheirErrorDialog() {
-		FunSLot activity = Robolectric.buildActivity(FunSLot.class).setup().get();
-		assertNull(activity.mClient);
+		controller = Robolectric.buildActivity(FunSLot.class).setup();
+		assertNull(controller.get().mClient);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(alertMessage().startsWith("Google Play services are missing"));
 		assertTrue(ShadowLog.getLogsForTag("PanoramaClient").isEmpty());
+		controller.pause().stop();
+		installPlayServices();
+		controller.restart().start().resume();
+		assertEquals("connected", ShadowLog.getLogsForTag("PanoramaClient").get(0).msg);
+	}
+
+	private static void installPlayServices() {
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
 	}
 
 	/** Job 15, with Google Play services. */
 	@Test
 	public void presentPlayServicesConnectTheClientOnStart() {
-		PackageInfo gms = new PackageInfo();
-		gms.packageName = "com.google.android.gms";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		installPlayServices();
 		FunSLot activity = Robolectric.buildActivity(FunSLot.class).setup().get();
 		assertNotNull(activity.mClient);
 		assertNull(ShadowDialog.getLatestDialog());

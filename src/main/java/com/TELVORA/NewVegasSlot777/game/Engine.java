@@ -52,7 +52,7 @@ public class Engine {
      */
     public static int[][][] nArrRules = {
             {{2, 0}, {2, 1}, {2, 2}, {2, 3}, {2, 4}},
-            {{1, 0}, {1, 1}, {1, 2}, {2, 3}, {1, 4}},
+            {{1, 0}, {1, 1}, {1, 2}, {1, 3}, {1, 4}},
             {{3, 0}, {3, 1}, {3, 2}, {3, 3}, {3, 4}},
             {{1, 0}, {2, 1}, {3, 2}, {2, 3}, {1, 4}},
             {{3, 0}, {2, 1}, {1, 2}, {2, 3}, {3, 4}},
@@ -372,7 +372,10 @@ public class Engine {
                         nEqualCount = 1;
                         break;
                     }
-                    // A wild takes its neighbour's type; two wilds give type 11.
+                    // A wild inside a run stands for the run's symbol; a leading wild takes its
+                    // neighbour's type, and two wilds give type 11.
+                    if (nFirstType == CHARACTER_TYPE_WILD && nCardType != -1 && nCardType != CHARACTER_TYPE_WILD)
+                        nFirstType = nCardType;
                     if (nFirstType == CHARACTER_TYPE_WILD) {
                         bWild = true;
                         nCardType = nSecondType;

@@ -82,6 +82,8 @@ public class DailySpinLayer extends CCLayer{
 
 	//***********  event handler ***************************
 	public void onBack(Object sender) {
+		// Leaving stops the wheel, so back waits until its prize is added.
+		if(board.m_bRunning) return;
 		SoundManager.sharedSoundManager().playBGM(R.raw.click);
 		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, TitleLayer.scene()));
 	}
@@ -109,6 +111,7 @@ public class DailySpinLayer extends CCLayer{
             private int     m_nRandom1;
             
             private int  m_nScore;
+            private boolean m_bRunning;
             
             private Random rand= new Random();
             
@@ -136,6 +139,7 @@ public class DailySpinLayer extends CCLayer{
             private void StartRound(){
                 SoundManager.sharedSoundManager().playBGM(R.raw.wheel, true);
                 initVariable();
+                m_bRunning = true;
                 // About 30 ticks per second.
                 schedule( "update", 0.033333335f);
                 
@@ -143,8 +147,7 @@ public class DailySpinLayer extends CCLayer{
             
             //************  tick event ****************************
             public void update(float t){
-                // Rotation is drawn before the step, so the shown angle trails m_fangle by the
-                // final small step.
+                // Rotation is drawn before the step; calculatingScore shows the scored angle.
                 this.setRotation(m_fangle);
                 
                 // Speed is in degrees per tick. It rises 0.1 per tick up to tick 200 (peak near
@@ -164,6 +167,7 @@ public class DailySpinLayer extends CCLayer{
                     long time= System.currentTimeMillis();
                     unschedule("update");
                     calculatingScore();
+                    m_bRunning = false;
                 }
             }
             
@@ -174,6 +178,7 @@ public class DailySpinLayer extends CCLayer{
                 // Truncate and wrap into 0..359. For example, 7215.6 becomes 7215, then 15, which
                 // is the first segment.
                 m_fangle= (int)m_fangle%360;
+                setRotation(m_fangle);
                 // the first segment wraps around 0 degrees
                 if( (m_fangle > -18.0f && m_fangle <= 18.0f) || m_fangle > 342.0f ){
                     m_nScore = 100;

@@ -394,7 +394,6 @@ public class GameLayer extends CCLayer {
         // Pending free spins take priority over remaining paid spins, and each follow-up spin
         // starts 3 s after the result. With neither left, the auto-spin button comes back.
         if (m_Eng.m_nAutoSpinCnt > 0) {
-            m_Eng.m_nAutoSpinCnt--;
             schedule("spinFree", 3.0f);
         } else if (m_nSpinCnt > 0) {
             schedule("spin", 3.0f);
@@ -502,6 +501,7 @@ public class GameLayer extends CCLayer {
 
     public void spinFree(float dt) {
         unschedule("spinFree");
+        m_Eng.m_nAutoSpinCnt--;
         // Marks the spin as free so startSlot skips the coin check.
         m_Eng.m_bFree = true;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
@@ -537,9 +537,10 @@ public class GameLayer extends CCLayer {
 
         for (int i = 0; i < 5; i++) {
             CGRect rCols = CGRect.make(70.0f + i * 164.0f, 80.0f, 164.0f, 456.0f);
-            // A release in the same column above the start point (an upward swipe) starts a spin.
+            // A release in the same column above the start point (an upward swipe) starts a spin,
+            // unless a paid or free spin is queued.
             if (CGRect.containsPoint(rCols, location) && i == m_nTouchCol)
-                if (location.y > m_nSTPointY)
+                if (location.y > m_nSTPointY && !isInSpining())
                     startSlot();
         }
 

@@ -46,6 +46,18 @@ public class EngineTest extends GameTest {
 	}
 
 	@Test
+	public void theTopLineIsStraightAndAWildJoinsOnlyTheRunItContinues() {
+		show(new int[] {3, 3, 3, 3, 3},
+			new int[] {2, 11, 4, 4, 0},
+			new int[] {6, 7, 8, 9, 10});
+		eng.m_nRuleLineCount = 2;
+		eng.CompareCards();
+		// line 0: a 2 and a wild pay 2, doubled (the 4s after the wild are another run);
+		// line 1: five 3s on the top row pay 500
+		assertEquals(1000 + 4 + 500, eng.m_nGameCoin);
+	}
+
+	@Test
 	public void aScatterVoidsALineAndOnlyAPaidLossCosts() {
 		show(new int[] {1, 2, 3, 4, 5},
 			new int[] {3, 3, 12, 3, 3},

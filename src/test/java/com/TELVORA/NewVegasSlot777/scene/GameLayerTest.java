@@ -77,6 +77,9 @@ public class GameLayerTest extends GameTest {
 		assertEquals(1, shownLines());
 		idle(0.5);
 		assertTrue(shown(CoinLayer.class) > 0);
+		game.m_lblCoin.setVal(1001, 1000);
+		idle(2.1);
+		assertTrue(labels(game).contains("1001"));
 	}
 
 	/** Job 5: too few coins. */
@@ -153,8 +156,8 @@ public class GameLayerTest extends GameTest {
 	}
 
 	/**
-	 * Job 9: three scatters on the first reel void every line and add five free spins; once they
-	 * have run, a drag up is a paid spin again.
+	 * Job 9: three scatters on the first reel void every line and add five free spins; a drag up
+	 * while the last one waits starts nothing; once they have run, a drag up is a paid spin again.
 	 */
 	@Test
 	public void scattersWithAllLinesGiveFreeSpins() {
@@ -173,7 +176,11 @@ public class GameLayerTest extends GameTest {
 		idle(4.5);
 		assertEquals(485, AppSettings.setting.getCoin());
 		assertEquals("You have 4 free spins", game.m_lblFreeSpins.getString());
-		idle(30);
+		idle(18.5);
+		assertEquals("You have 1 free spins", game.m_lblFreeSpins.getString());
+		drag(152, 200, 152, 400);
+		assertFalse(spinning());
+		idle(11.5);
 		assertFalse(game.m_lblFreeSpins.getVisible());
 		drag(152, 200, 152, 400);
 		assertTrue(spinning());

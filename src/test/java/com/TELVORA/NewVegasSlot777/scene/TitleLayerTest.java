@@ -75,6 +75,8 @@ public class TitleLayerTest extends GameTest {
 		tap(560, 50);
 		assertTrue(AppSettings.setting.getManualSpin());
 		assertEquals(1, shownButtons());
+		tap(880, 600);
+		assertTrue(layer() instanceof DailySpinLayer);
 		idle(30);
 		int prize = AppSettings.setting.getCoin() - 500;
 		assertTrue("prize " + prize, Arrays.asList(100, 600, 500, 2000, 300, 700, 200, 5000).contains(prize)

@@ -51,7 +51,7 @@ public class ScoreLabel extends CCLayer {
 		// step gain/60 at 30 per second, e.g. 600 gives 10 per tick.
 		if( m_nDestVal - m_nValCoin < 60 ) {
 			m_nIncrease = 1;
-			fFarme = (m_nDestVal - m_nValCoin) / 2;
+			fFarme = (m_nDestVal - m_nValCoin) / 2.0f;
 		} else
 			m_nIncrease = (m_nDestVal - m_nValCoin) / 60;
 		
