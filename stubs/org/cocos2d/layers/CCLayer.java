@@ -20,10 +20,6 @@ public class CCLayer extends CCNode {
         return new CCLayer();
     }
 
-    public static CCLayer node_2() {
-        return new CCLayer();
-    }
-
     public void setIsTouchEnabled(boolean enabled) {
         isTouchEnabled = enabled;
     }

@@ -31,7 +31,7 @@ public class DailySpinLayer extends CCLayer{
 	 * scaleX 1.333 and scaleY 1.25.
 	 */
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new DailySpinLayer();
 		CGSize size = CCDirector.sharedDirector().winSize();
 		layer.setScaleX( size.width / 960.0f );
@@ -85,7 +85,7 @@ public class DailySpinLayer extends CCLayer{
 		// Leaving stops the wheel, so back waits until its prize is added.
 		if(board.m_bRunning) return;
 		SoundManager.sharedSoundManager().playBGM(R.raw.click);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, TitleLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, TitleLayer.scene()));
 	}
 
 	public void onDailySpinStart(Object sender) {

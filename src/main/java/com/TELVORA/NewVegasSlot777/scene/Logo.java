@@ -24,7 +24,7 @@ public class Logo extends CCLayer {
     }
     
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new Logo();
         CGSize size = CCDirector.sharedDirector().winSize();
         layer.setScaleX( size.width / 960.0f );
@@ -49,6 +49,6 @@ public class Logo extends CCLayer {
     }
     
     public void logoTimer(float dt){
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, TitleLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, TitleLayer.scene()));
     }
 }

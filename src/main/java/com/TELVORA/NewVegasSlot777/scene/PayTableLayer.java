@@ -17,7 +17,7 @@ public class PayTableLayer extends CCLayer{
 	private GrowButton btnScatterWild=null;
 	
 	public static CCScene scene(){
-		CCScene scene= CCScene.node_2();
+		CCScene scene= CCScene.node();
 		CCLayer layer= new PayTableLayer();
 		CGSize size= CCDirector.sharedDirector().winSize();
 		layer.setScaleX(size.width/960.0f);
@@ -66,7 +66,7 @@ public class PayTableLayer extends CCLayer{
 	public void onBack(Object sender){
 		SoundManager.sharedSoundManager().playBGM(R.raw.click);
 		// Back goes to the game scene, not the title.
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, GameLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, GameLayer.scene()));
 	}
 	
 	public void onScatterAndWild(Object sender){

@@ -29,7 +29,7 @@ public class Store extends CCLayer {
 	}
     
     public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		Store layer = new Store();
 		CGSize size = CCDirector.sharedDirector().winSize();
 		layer.setScaleX( size.width / 960.0f );
@@ -51,7 +51,7 @@ public class Store extends CCLayer {
 
 	public void onBack(Object sender) {
 		SoundManager.sharedSoundManager().playBGM(R.raw.click);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, GameLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, GameLayer.scene()));
 	}
     
     void updateForScreenReshape() {
@@ -68,7 +68,7 @@ public class Store extends CCLayer {
 		};
 		// The loop count must match str. i indexes it and also becomes the buy button's tag.
 		for(int i=0; i<6; i++){
-			CCLayer pageLayer= CCLayer.node_2();
+			CCLayer pageLayer= CCLayer.node();
 			String name=  str[i] + ".png";
 			CCSprite sprCoinImages= CCSprite.sprite(name);
 			pageLayer.addChild(sprCoinImages);

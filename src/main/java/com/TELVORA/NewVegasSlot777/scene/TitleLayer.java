@@ -36,7 +36,7 @@ public class TitleLayer extends CCLayer{
 	 * other scenes.
 	 */
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		TitleLayer layer= new TitleLayer();
 		Chartboost.sharedChartboost().showInterstitial();
 		CGSize size = CCDirector.sharedDirector().winSize();
@@ -150,7 +150,7 @@ public class TitleLayer extends CCLayer{
 	public void DailyReward(Object sender){
 		SoundManager.sharedSoundManager().playBGM(R.raw.click);
 		// The daily spin screen is always reachable. The once-a-day rule is enforced inside it.
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f,  DailySpinLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f,  DailySpinLayer.scene()));
 	}
 	
 	public void FaceBook(Object sender){
@@ -179,17 +179,17 @@ public class TitleLayer extends CCLayer{
 		// unlock. Stages 4 and 5 need 4000 and 5000 coins.
 		switch(nIndex){
 		case 0:{
-			director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+			director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 			break;
 		}
 		case 1:{
 			// For example, 1999 coins without the stage-1 unlock shows the alert.
 			if(AppSettings.setting.getCoin()>=2000){
-				director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+				director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 			}
 			else{
 				if(AppSettings.setting.isUnlockedStage_1()){
-					director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+					director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 				}
 				else{
 					FunSLot.activity.alert("", "Coin is insufficient.\n If you would like to enter this room, You must get 2000 coins.");
@@ -199,11 +199,11 @@ public class TitleLayer extends CCLayer{
 		}
 		case 2:{
 			if(AppSettings.setting.getCoin()>=3000){
-				director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+				director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 			}
 			else{
 				if(AppSettings.setting.isUnlockedStage_2()){
-					director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+					director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 				}
 				else{
 					FunSLot.activity.alert("", "Coin is insufficient.\n If you would like to enter this room, You must get 3000 coins.");
@@ -213,7 +213,7 @@ public class TitleLayer extends CCLayer{
 		}
 		case 3:{
 			if(AppSettings.setting.getCoin()>=4000){
-				director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+				director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 			}
 			else{
 				FunSLot.activity.alert("", "Coin is insufficient.\n If you would like to enter this room, You must get 4000 coins.");
@@ -222,7 +222,7 @@ public class TitleLayer extends CCLayer{
 		}
 		case 4:{
 			if(AppSettings.setting.getCoin()>=5000){
-				director.replaceScene(CCFadeTransition.transition_2(0.5f, GameLayer.scene()));
+				director.replaceScene(CCFadeTransition.transition(0.5f, GameLayer.scene()));
 			}
 			else{
 				FunSLot.activity.alert("", "Coin is insufficient.\n If you would like to enter this room, You must get 5000 coins.");
@@ -256,7 +256,7 @@ public class TitleLayer extends CCLayer{
 		};
 		aryLayers.clear();
 		for(int i=0; i<5; i++){
-			CCLayer pageLayer= CCLayer.node_2();
+			CCLayer pageLayer= CCLayer.node();
 			// The third argument i becomes the tag that onLoadgame reads.
 			GrowButton stage= GrowButton.buttonWithSprite(str[i], str[i], i, this, "onLoadgame");
 			stage.setPosition(CGPoint.ccp(480, 320));
