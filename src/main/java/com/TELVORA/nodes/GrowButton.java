@@ -18,8 +18,7 @@ public class GrowButton extends CCMenu {
 	public static GrowButton buttonWithSprite(String normalImage, String selectImage, CCNode target, String sel) {
 		CCMenuItem item = CCMenuItemImage.item(normalImage, selectImage, target, sel);
 		
-		GrowButton menu = new GrowButton(item);
-		return menu;
+		return new GrowButton(item);
 	}
 	
 	/**
@@ -29,7 +28,6 @@ public class GrowButton extends CCMenu {
 			CCNode target, String sel) {
 		CCMenuItem item = CCMenuItemImage.item(normalImage, selectImage, target, sel);			
 		item.setTag(tag);
-		GrowButton menu = new GrowButton(item);
-		return menu;
+		return new GrowButton(item);
 	}
 }

@@ -128,7 +128,7 @@ public class Engine {
             // The next card comes from strip row 6, just above rows 7..10 that InitSlot copies
             // into the window.
             m_nRowIndex[i] = 6;
-            m_strState[i] = String.format(" ");
+            m_strState[i] = " ";
             InitCardStartPosY(i);
             m_bSloting[i] = false;
             m_fMovingYStep[i] = 16;
@@ -296,10 +296,10 @@ public class Engine {
      */
     void SetState(int tick, int nColIndex) {
         if (tick < 8) {
-            m_strState[nColIndex] = String.format("prev");
+            m_strState[nColIndex] = "prev";
         } else {
             if (!m_strState[nColIndex].equals("last")) {
-                m_strState[nColIndex] = String.format("normal");
+                m_strState[nColIndex] = "normal";
             }
         }
 

@@ -164,7 +164,6 @@ public class DailySpinLayer extends CCLayer{
                 // The round ends at the first negative speed. The angle only ever grows, so it
                 // stays non-negative.
                 if(m_fspeed<0){
-                    long time= System.currentTimeMillis();
                     unschedule("update");
                     calculatingScore();
                     m_bRunning = false;

@@ -163,11 +163,9 @@ public class GameLayer extends CCLayer {
                 strFileName = String.format("%s_%d.png", strIconName[i], nCurStage);
                 m_sprCharacter[i] = CCSprite.sprite(strFileName);
             }
-            strFileName = String.format("wild.png");
-            m_sprCharacter[CHARACTER_COUNT] = CCSprite.sprite(strFileName);
+            m_sprCharacter[CHARACTER_COUNT] = CCSprite.sprite("wild.png");
 
-            strFileName = String.format("scatter.png");
-            m_sprCharacter[CHARACTER_COUNT + 1] = CCSprite.sprite(strFileName);
+            m_sprCharacter[CHARACTER_COUNT + 1] = CCSprite.sprite("scatter.png");
 
             //Line
             int[] arrLinePos = {163, 229, 96, 147, 179, 181, 143, 211, 114, 151, 174, 187, 137, 220, 109};
@@ -304,7 +302,7 @@ public class GameLayer extends CCLayer {
                 int nCols = m_nSlotTick / TICK - 1;
                 if ((m_nSlotTick % 10) == 0)
                     if (nCols < 6) {
-                        m_Eng.m_strState[nCols - 1] = String.format("last");
+                        m_Eng.m_strState[nCols - 1] = "last";
                     } else if (!m_Eng.m_bSloting[4])
                         m_nSlotTick = -1;
 
@@ -322,7 +320,7 @@ public class GameLayer extends CCLayer {
             coin.setPosition(CGPoint.ccp(480, 100));
             m_arrCoin.add(coin);
         } else {
-            CoinLayer lastCoin = (CoinLayer) m_arrCoin.get(14);
+            CoinLayer lastCoin = m_arrCoin.get(14);
             if (lastCoin.getPosition().y > 400 + 160) {
                 m_arrCoin.clear();
                 unschedule("coinAnim");
@@ -370,8 +368,7 @@ public class GameLayer extends CCLayer {
                     CGPoint ptCardPos = CGPoint.ccp(Engine.nArrRules[nRuleIndex][j][1] * nCardBetweenX + nCardX, nCardY - (Engine.nArrRules[nRuleIndex][j][0] - 1) * nCardBetweenY);
                     CGPoint ptt = CGPoint.ccp(ptCardPos.x, ptCardPos.y);
 
-                    String strFileName = String.format("character_frame.png");
-                    CCSprite sprFrame = CCSprite.sprite(strFileName);
+                    CCSprite sprFrame = CCSprite.sprite("character_frame.png");
                     // Frame tags count up from 10001. endParticleAnim removes the same range, so
                     // both places must keep this offset.
                     addChild(sprFrame, z_frame, m_nFrameCount + 10000 + 1);
@@ -524,7 +521,7 @@ public class GameLayer extends CCLayer {
             CGRect rCols = CGRect.make(70.0f + i * 164.0f, 80.0f, 164.0f, 456.0f);
             if (CGRect.containsPoint(rCols, location)) {
                 m_nTouchCol = i;
-                m_Eng.m_strState[i] = String.format("last");
+                m_Eng.m_strState[i] = "last";
             }
         }
 
@@ -560,9 +557,9 @@ public class GameLayer extends CCLayer {
         if (isInSpining()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
 
-        String strSlot = String.format(""), strTempSlot = String.format("");
-        String strRowIndex = String.format(""), strGameResult = String.format("");
-        String strColCount = String.format("");
+        String strSlot = "", strTempSlot = "";
+        String strRowIndex = "", strGameResult = "";
+        String strColCount = "";
         // Each value is written as one char with code value + 1. Row index and column count are
         // added on the first pass only (5 chars each), the visible grid on the first 4 rows (20
         // chars), and the temp grid on all 13 rows (65 chars).
@@ -642,9 +639,9 @@ public class GameLayer extends CCLayer {
         if (isInSpining()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
 
-        String strSlot = String.format(""), strTempSlot = String.format("");
-        String strRowIndex = String.format(""), strGameResult = String.format("");
-        String strColCount = String.format("");
+        String strSlot = "", strTempSlot = "";
+        String strRowIndex = "", strGameResult = "";
+        String strColCount = "";
         // Same encoding as onCoinBuy.
         for (int i = 0; i < CHARACTER_COUNT + 2; i++)
             for (int j = 0; j < 5; j++) {

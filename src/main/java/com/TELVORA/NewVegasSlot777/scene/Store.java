@@ -88,8 +88,7 @@ public class Store extends CCLayer {
 	}
     
     CCScrollLayer scrollLayer(){
-		CCScrollLayer scroller= CCScrollLayer.nodeWithLayers(scrollLayerPages());
-		return scroller;
+		return CCScrollLayer.nodeWithLayers(scrollLayerPages());
 	}
 
 	/**

@@ -89,9 +89,7 @@ public class TitleLayer extends CCLayer{
 	}
 	
 	void initControls(){
-		String strFileNameN = "daily_reward_but.png";
-		String strFileNameD = "daily_reward_but.png";
-		dailyspin= CCMenuItemImage.item(strFileNameN, strFileNameD, this, "DailyReward");
+		dailyspin= CCMenuItemImage.item("daily_reward_but.png", "daily_reward_but.png", this, "DailyReward");
 		if(!AppSettings.setting.getManualSpin()){
 			dailyspin.setVisible(true);
 		}
@@ -99,17 +97,11 @@ public class TitleLayer extends CCLayer{
 			dailyspin.setVisible(true);
 		}
 
-		strFileNameN = "G_n.png";
-		strFileNameD = "G_d.png";
-		CCMenuItem gameCenter= CCMenuItemImage.item(strFileNameN, strFileNameD, this, "GameCenter");
+		CCMenuItem gameCenter= CCMenuItemImage.item("G_n.png", "G_d.png", this, "GameCenter");
 
-		strFileNameN = "F_n.png";
-		strFileNameD = "F_d.png";
-		facebook= CCMenuItemImage.item(strFileNameN, strFileNameD, this, "FaceBook");
+		facebook= CCMenuItemImage.item("F_n.png", "F_d.png", this, "FaceBook");
 
-		strFileNameN = "T_n.png";
-		strFileNameD = "T_d.png";
-		twitter= CCMenuItemImage.item(strFileNameN, strFileNameD, this, "Twitter");
+		twitter= CCMenuItemImage.item("T_n.png", "T_d.png", this, "Twitter");
 		
 		dailyspin.setPosition(CGPoint.ccp(480,40));
 		gameCenter.setPosition(CGPoint.ccp(360,40));
@@ -269,7 +261,6 @@ public class TitleLayer extends CCLayer{
 	}
 
 	CCScrollLayer scrollLayer(){
-		CCScrollLayer scroller= CCScrollLayer.nodeWithLayers(scrollLayerPages());
-		return scroller;
+		return CCScrollLayer.nodeWithLayers(scrollLayerPages());
 	}
 }

@@ -51,10 +51,7 @@ public class CoinLayer extends CCLayer {
 	}
 	
 	void initImg () {
-		String	strFileName;
-		strFileName = String.format("coin_add.png");
-
-		m_sprImg = CCSprite.sprite(strFileName);
+		m_sprImg = CCSprite.sprite("coin_add.png");
 		addChild(m_sprImg);
 		m_sprImg.setScale(0.1f);
 	}
