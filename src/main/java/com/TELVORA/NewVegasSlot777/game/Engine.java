@@ -3,6 +3,7 @@ package com.TELVORA.NewVegasSlot777.game;
 import com.TELVORA.NewVegasSlot777.AppSettings;
 import com.TELVORA.NewVegasSlot777.R;
 import com.TELVORA.NewVegasSlot777.SoundManager;
+import com.TELVORA.NewVegasSlot777.scene.GameLayer;
 
 import java.util.Random;
 import java.util.Vector;
@@ -127,11 +128,11 @@ public class Engine {
         for (int i = 0; i < 5; i++) {
             // The next card comes from strip row 6, just above rows 7..10 that InitSlot copies
             // into the window.
-            m_nRowIndex[i] = 6;
+            m_nRowIndex[i] = GameLayer.DEFAULT_RINDEX;
             m_strState[i] = " ";
             InitCardStartPosY(i);
             m_bSloting[i] = false;
-            m_fMovingYStep[i] = 16;
+            m_fMovingYStep[i] = GameLayer.MIN_VEL;
             // Random wind-up step of -2..-5 for the "prev" phase.
             m_fPrevStep[i] = -(rand.nextInt(nPrevStep) + 2);
         }
@@ -272,16 +273,16 @@ public class Engine {
             }
         } else {
             if (m_strState[nColIndex].equals("normal")) {
-                if (m_fMovingYStep[nColIndex] < 72) {
+                if (m_fMovingYStep[nColIndex] < GameLayer.MAX_VEL) {
                     m_fMovingYStep[nColIndex] += 1;
                 }
             }
 
             if (m_strState[nColIndex].equals("last")) {
-                if (m_fMovingYStep[nColIndex] > 16) {
+                if (m_fMovingYStep[nColIndex] > GameLayer.MIN_VEL) {
                     m_fMovingYStep[nColIndex] -= 2;
-                    if (m_fMovingYStep[nColIndex] < 16) {
-                        m_fMovingYStep[nColIndex] = 16;
+                    if (m_fMovingYStep[nColIndex] < GameLayer.MIN_VEL) {
+                        m_fMovingYStep[nColIndex] = GameLayer.MIN_VEL;
                     }
                 }
             }
@@ -295,7 +296,7 @@ public class Engine {
      * next call stops the column.
      */
     void SetState(int tick, int nColIndex) {
-        if (tick < 8) {
+        if (tick < GameLayer.PREVTICK) {
             m_strState[nColIndex] = "prev";
         } else {
             if (!m_strState[nColIndex].equals("last")) {
@@ -345,7 +346,7 @@ public class Engine {
         int nPrevStep = 4;
 
         for (int i = 0; i < 5; i++) {
-            m_fMovingYStep[i] = 16;
+            m_fMovingYStep[i] = GameLayer.MIN_VEL;
             m_fPrevStep[i] = -(rand.nextInt(nPrevStep) + 2);
         }
         m_bHit = false;
@@ -395,7 +396,7 @@ public class Engine {
 
 
                 int nCoin = 0;
-                if (nCardType == 11)
+                if (nCardType == CHARACTER_TYPE_WILD)
                     nCoin = 5000;
                 else if (nCardType != -1) {
                     // Example: type 2 on 3 reels gives nCardsScore[2][2] = 40, doubled to 80 if a
@@ -422,7 +423,7 @@ public class Engine {
 
             // Scatters count only with all 15 lines active, anywhere in rows 1..3. InitSlot strips
             // hold at most one scatter per reel, keeping the count within 0..5.
-            if (m_nRuleLineCount == 15) {
+            if (m_nRuleLineCount == GameLayer.RULE_LINE_COUNT) {
                 int nScatterCnt = 0;
                 for (int nRow = 1; nRow < 4; ++nRow)
                     for (int nCol = 0; nCol < 5; ++nCol) {

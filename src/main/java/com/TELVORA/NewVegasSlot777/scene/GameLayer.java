@@ -277,7 +277,7 @@ public class GameLayer extends CCLayer {
                 m_nSlotTick = 0;
                 m_Eng.m_vecGameResult.clear();
                 drawLine(false);
-                for (int i = 0; i < 5; i++)
+                for (int i = 0; i < COL_; i++)
                     m_Eng.m_bSloting[i] = true;
             }
         }
@@ -423,7 +423,7 @@ public class GameLayer extends CCLayer {
             for (int j = 0; j < COL_; j++) {
                 int nCardType = m_Eng.m_nArrSlot[i][j];
                 // Skips engine cells outside 0..12, which have no sprite.
-                if (nCardType < 0 || nCardType >= 13) continue;
+                if (nCardType < 0 || nCardType >= CHARACTER_COUNT + 2) continue;
                 CCSprite spr = m_sprCharacter[nCardType];
                 // Row 0 is drawn one step above row 1 (y 601). The reel's m_fMovingY offset shifts
                 // the whole column down while it spins.
@@ -434,7 +434,7 @@ public class GameLayer extends CCLayer {
     }
 
     void drawHolds(GL10 gl) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < COL_; i++) {
             // The hold overlay shows while its reel is spinning.
             if (!m_Eng.m_bSloting[i])
                 m_arrHold.get(i).disappear();
@@ -515,7 +515,7 @@ public class GameLayer extends CCLayer {
     public boolean ccTouchesBegan(MotionEvent event) {
         CGPoint location = convertTouchToNodeSpace(event);
         m_nSTPointY = location.y;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < COL_; i++) {
             // Column hit areas are 164 wide from x 70 and span y 80 to 536. A touch in a column
             // sets that reel's state to "last", the same mark controlSlot sets on its schedule.
             CGRect rCols = CGRect.make(70.0f + i * 164.0f, 80.0f, 164.0f, 456.0f);
@@ -532,7 +532,7 @@ public class GameLayer extends CCLayer {
     public boolean ccTouchesEnded(MotionEvent event) {
         CGPoint location = convertTouchToNodeSpace(event);
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < COL_; i++) {
             CGRect rCols = CGRect.make(70.0f + i * 164.0f, 80.0f, 164.0f, 456.0f);
             // A release in the same column above the start point (an upward swipe) starts a spin,
             // unless a paid or free spin is queued.
@@ -564,12 +564,12 @@ public class GameLayer extends CCLayer {
         // added on the first pass only (5 chars each), the visible grid on the first 4 rows (20
         // chars), and the temp grid on all 13 rows (65 chars).
         for (int i = 0; i < CHARACTER_COUNT + 2; i++)
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < COL_; j++) {
                 if (i == 0) {
                     strRowIndex = String.format("%s%c", strRowIndex, m_Eng.m_nRowIndex[j] + 1);
                     strColCount = String.format("%s%c", strColCount, m_Eng.m_nColCount[j] + 1);
                 }
-                if (i < 4) {
+                if (i < ROW_) {
                     strSlot = String.format("%s%c", strSlot, m_Eng.m_nArrSlot[i][j] + 1);
                 }
                 strTempSlot = String.format("%s%c", strTempSlot, m_Eng.m_nArrTempSlot[i][j] + 1);
@@ -644,12 +644,12 @@ public class GameLayer extends CCLayer {
         String strColCount = "";
         // Same encoding as onCoinBuy.
         for (int i = 0; i < CHARACTER_COUNT + 2; i++)
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < COL_; j++) {
                 if (i == 0) {
                     strRowIndex = String.format("%s%c", strRowIndex, m_Eng.m_nRowIndex[j] + 1);
                     strColCount = String.format("%s%c", strColCount, m_Eng.m_nColCount[j] + 1);
                 }
-                if (i < 4) {
+                if (i < ROW_) {
                     strSlot = String.format("%s%c", strSlot, m_Eng.m_nArrSlot[i][j] + 1);
                 }
                 strTempSlot = String.format("%s%c", strTempSlot, m_Eng.m_nArrTempSlot[i][j] + 1);
