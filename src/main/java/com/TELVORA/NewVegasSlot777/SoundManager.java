@@ -10,11 +10,11 @@ import org.cocos2d.sound.SoundEngine;
  */
 public class SoundManager {
 
-	private boolean mbEffectMute = true;
+	private boolean mbEffectOn = true;
 	private static SoundManager _sharedSoundManager = null;
 	private Activity _activity = null;
 	private SoundEngine soundEngine;
-	private boolean mbBackgroundMute = true;
+	private boolean mbBackgroundOn = true;
 		
 	/*
 	 * Sets up the sound engine and preloads the sounds.
@@ -81,19 +81,19 @@ public class SoundManager {
 	 * 
 	 * effectId: raw resource id
 	 */
-	public void playEffect_(int effectId)
+	public void playEffect(int effectId)
 	{
-		if(mbEffectMute)
+		if(mbEffectOn)
 			soundEngine.playEffect(_activity, effectId);
 	}
 		
 	/*
-	 * mute the background music
+	 * turn the background music on (full volume) or off (volume 0)
 	 */
-	public void setBackgroundMusicMute(boolean bMute)
+	public void setBackgroundMusicOn(boolean bOn)
 	{
-		mbBackgroundMute = bMute;
-		if(!mbBackgroundMute)
+		mbBackgroundOn = bOn;
+		if(!mbBackgroundOn)
 		{
 		
 			soundEngine.setSoundVolume(0.0f);
@@ -104,9 +104,9 @@ public class SoundManager {
 		}	
 	}
 	
-	public void setEffectMute(boolean bMute)
+	public void setEffectOn(boolean bOn)
 	{
-		mbEffectMute = bMute;
+		mbEffectOn = bOn;
 	}
 	
 	/*
@@ -122,13 +122,13 @@ public class SoundManager {
 	public void pause()
 	{
 		// pause and resume change only the music volume: pause sets 0, and resume restores what
-		// setBackgroundMusicMute last chose (full volume by default). Playback keeps running.
+		// setBackgroundMusicOn last chose (full volume by default). Playback keeps running.
 		soundEngine.setSoundVolume(0.0f);
 	}
 	
 	public void resume()
 	{
-		setBackgroundMusicMute(mbBackgroundMute);
+		setBackgroundMusicOn(mbBackgroundOn);
 	}
 	
 	public void stopBGM()

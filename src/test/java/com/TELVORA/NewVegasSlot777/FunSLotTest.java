@@ -60,7 +60,7 @@ public class FunSLotTest extends GameTest {
 		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
 		controller.resume();
 		assertEquals(1f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(false);
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(false);
 		controller.pause().resume();
 		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
 		controller.pause().stop().destroy();

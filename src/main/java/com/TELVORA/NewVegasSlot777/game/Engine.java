@@ -89,12 +89,12 @@ public class Engine {
     private final int CHARACTER_TYPE_SCATTER = 12;
 
     public boolean m_bFree;
-    public int m_nAutoSpinCnt;
+    public int m_nFreeSpinCnt;
 
     /**
-     * Extra auto spins by scatter count 0..5, e.g. 3 scatters add 5.
+     * Extra free spins by scatter count 0..5, e.g. 3 scatters add 5.
      */
-    int nAutoSpinCntAccordingToScatter[] = {
+    int nFreeSpinCntAccordingToScatter[] = {
             0, 0, 2, 5, 7, 10
     };
 
@@ -137,7 +137,7 @@ public class Engine {
             m_fPrevStep[i] = -(rand.nextInt(nPrevStep) + 2);
         }
 
-        m_nAutoSpinCnt = 0;
+        m_nFreeSpinCnt = 0;
         m_bFree = false;
     }
 
@@ -431,7 +431,7 @@ public class Engine {
                             nScatterCnt++;
                     }
 
-                m_nAutoSpinCnt += nAutoSpinCntAccordingToScatter[nScatterCnt];
+                m_nFreeSpinCnt += nFreeSpinCntAccordingToScatter[nScatterCnt];
             }
 
             // The stake of m_nBet per active line is taken only on a losing non-free spin, e.g.

@@ -49,11 +49,11 @@ public class DailySpinLayer extends CCLayer{
 		Chartboost.sharedChartboost().showInterstitial();
 		AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
 		
-		initBackgroundandSpinButton();
+		initBackgroundAndSpinButton();
 		initBoard();
 	}
 	
-	private void initBackgroundandSpinButton(){
+	private void initBackgroundAndSpinButton(){
 		CCSprite bg= CCSprite.sprite("daily_free_coin_background.png");
 		bg.setPosition(CGPoint.ccp(480,320));
 		this.addChild(bg, 0);
@@ -108,7 +108,7 @@ public class DailySpinLayer extends CCLayer{
             private float m_fangle;
             private float m_fspeed;
             private int    m_nTick;
-            private int     m_nRandom1;
+            private int     m_nSlowDownTick;
             
             private int  m_nScore;
             private boolean m_bRunning;
@@ -132,7 +132,7 @@ public class DailySpinLayer extends CCLayer{
                 m_nTick = 0;
                 // Slowing starts after 240 to 339 ticks. This random coast length is what varies
                 // the result.
-                m_nRandom1= rand.nextInt(100)+240;
+                m_nSlowDownTick= rand.nextInt(100)+240;
                 m_nScore= 0;
             }
 
@@ -151,13 +151,13 @@ public class DailySpinLayer extends CCLayer{
                 this.setRotation(m_fangle);
                 
                 // Speed is in degrees per tick. It rises 0.1 per tick up to tick 200 (peak near
-                // 20), holds until m_nRandom1, then falls 0.1 per tick for about 200 more ticks.
+                // 20), holds until m_nSlowDownTick, then falls 0.1 per tick for about 200 more ticks.
                 m_fangle += m_fspeed;
                 m_nTick++;
                 if(m_nTick<=200){
                     m_fspeed += 0.1;
                 }
-                if(m_nTick>m_nRandom1){
+                if(m_nTick>m_nSlowDownTick){
                     m_fspeed -= 0.1;
                 }
                 

@@ -69,7 +69,7 @@ public class GameLayer extends CCLayer {
     public static final int LINE_X5 = 740;
 
     int m_nSlotTick;
-    float m_nCardXRev, m_nCardYRev, m_nCardXBetRev, m_nCardYBetRev;
+    float m_fCardXRev, m_fCardYRev, m_fCardXBetRev, m_fCardYBetRev;
     boolean m_bIsAnim;
     /**
      * Indices 0..10 are the stage icons, CHARACTER_COUNT (11) is wild and CHARACTER_COUNT + 1 (12)
@@ -88,7 +88,7 @@ public class GameLayer extends CCLayer {
     ScoreLabel m_lblCoin;
     CCLabel m_lblWinPoints;
     CCLabel m_lblFreeSpins;
-    float m_nSTPointY;
+    float m_fSTPointY;
     GrowButton m_btnAutoSpin;
     GrowButton m_btnStopSpin;
     int m_nFrameCount;
@@ -133,10 +133,10 @@ public class GameLayer extends CCLayer {
         m_nSlotTick = -1;
         // These offsets adjust the base grid. After int truncation the grid origin is (170, 459)
         // and the step is 154 by 142 (164 - 9.9 gives 154, 152 - 10 gives 142).
-        m_nCardXRev = 18.0f;
-        m_nCardYRev = -1.0f;
-        m_nCardXBetRev = -9.9f;
-        m_nCardYBetRev = -10.0f;
+        m_fCardXRev = 18.0f;
+        m_fCardYRev = -1.0f;
+        m_fCardXBetRev = -9.9f;
+        m_fCardYBetRev = -10.0f;
         m_Eng.SetCardBetweenY(CARD_BETWEEN_Y);
     }
 
@@ -183,7 +183,7 @@ public class GameLayer extends CCLayer {
                 HoldLayer sprHold = new HoldLayer();
                 addChild(sprHold, z_hold);
                 // The column 0 hold sits at x 170, and each following one is 154.1 further right.
-                sprHold.setPosition(CGPoint.ccp(CARD_START_X + m_nCardXRev + i * (CARD_BETWEEN_X + m_nCardXBetRev), 137.2f));
+                sprHold.setPosition(CGPoint.ccp(CARD_START_X + m_fCardXRev + i * (CARD_BETWEEN_X + m_fCardXBetRev), 137.2f));
                 m_arrHold.add(sprHold);
             }
         }
@@ -194,9 +194,9 @@ public class GameLayer extends CCLayer {
     }
 
     void initButtons() {
-        GrowButton btnPlayTable = GrowButton.buttonWithSprite("pay_table_nor.png", "pay_table_on.png", 0, this, "onPlayTable");
-        addChild(btnPlayTable, z_button);
-        btnPlayTable.setPosition(CGPoint.ccp(LINE_X0, 64));
+        GrowButton btnPayTable = GrowButton.buttonWithSprite("pay_table_nor.png", "pay_table_on.png", 0, this, "onPayTable");
+        addChild(btnPayTable, z_button);
+        btnPayTable.setPosition(CGPoint.ccp(LINE_X0, 64));
 
         GrowButton btnLines = GrowButton.buttonWithSprite("line_nor.png", "line_on.png", 0, this, "onLines");
         addChild(btnLines, z_button);
@@ -334,9 +334,9 @@ public class GameLayer extends CCLayer {
         SoundManager.sharedSoundManager().stopBGM();
 
         // Same grid math as drawCharacters, so the highlight frames line up with the drawn icons.
-        int nCardX = (int) (CARD_START_X + m_nCardXRev), nCardY = (int) (CARD_START_Y + m_nCardYRev);
-        int nCardBetweenX = (int) (CARD_BETWEEN_X + m_nCardXBetRev);
-        int nCardBetweenY = (int) (CARD_BETWEEN_Y + m_nCardYBetRev);
+        int nCardX = (int) (CARD_START_X + m_fCardXRev), nCardY = (int) (CARD_START_Y + m_fCardYRev);
+        int nCardBetweenX = (int) (CARD_BETWEEN_X + m_fCardXBetRev);
+        int nCardBetweenY = (int) (CARD_BETWEEN_Y + m_fCardYBetRev);
         // Coins are read before evaluation so the win label can show the change made by
         // CompareCards.
         int nPrevCoin = m_Eng.m_nGameCoin;
@@ -379,8 +379,8 @@ public class GameLayer extends CCLayer {
             }
         }
 
-        if (m_Eng.m_nAutoSpinCnt > 0) {
-            String strMsg = String.format("You have %d free spins", m_Eng.m_nAutoSpinCnt);
+        if (m_Eng.m_nFreeSpinCnt > 0) {
+            String strMsg = String.format("You have %d free spins", m_Eng.m_nFreeSpinCnt);
             m_lblFreeSpins.setString(strMsg);
             m_lblFreeSpins.setVisible(true);
         } else {
@@ -390,7 +390,7 @@ public class GameLayer extends CCLayer {
 
         // Pending free spins take priority over remaining paid spins, and each follow-up spin
         // starts 3 s after the result. With neither left, the auto-spin button comes back.
-        if (m_Eng.m_nAutoSpinCnt > 0) {
+        if (m_Eng.m_nFreeSpinCnt > 0) {
             schedule("spinFree", 3.0f);
         } else if (m_nSpinCnt > 0) {
             schedule("spin", 3.0f);
@@ -416,9 +416,9 @@ public class GameLayer extends CCLayer {
     }
 
     void drawCharacters(GL10 gl) {
-        int nCardX = (int) (CARD_START_X + m_nCardXRev), nCardY = (int) (CARD_START_Y + m_nCardYRev);
-        int nCardBetweenX = (int) (CARD_BETWEEN_X + m_nCardXBetRev);
-        int nCardBetweenY = (int) (CARD_BETWEEN_Y + m_nCardYBetRev);
+        int nCardX = (int) (CARD_START_X + m_fCardXRev), nCardY = (int) (CARD_START_Y + m_fCardYRev);
+        int nCardBetweenX = (int) (CARD_BETWEEN_X + m_fCardXBetRev);
+        int nCardBetweenY = (int) (CARD_BETWEEN_Y + m_fCardYBetRev);
         for (int i = 0; i < ROW_; i++)
             for (int j = 0; j < COL_; j++) {
                 int nCardType = m_Eng.m_nArrSlot[i][j];
@@ -446,7 +446,7 @@ public class GameLayer extends CCLayer {
 
     private void drawLine(boolean bDrawRuleLine) {
         // A set pay-table flag makes the next call skip line visibility once and clear the flag.
-        // onPlayTable and onCoinBuy set it before leaving the scene.
+        // onPayTable and onCoinBuy set it before leaving the scene.
         if (AppSettings.setting.getPayTableFlag()) {    //Pay Table
             AppSettings.setting.setPayTableFlag(false);
         } else {
@@ -498,23 +498,23 @@ public class GameLayer extends CCLayer {
 
     public void spinFree(float dt) {
         unschedule("spinFree");
-        m_Eng.m_nAutoSpinCnt--;
+        m_Eng.m_nFreeSpinCnt--;
         // Marks the spin as free so startSlot skips the coin check.
         m_Eng.m_bFree = true;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
         startSlot();
     }
 
-    private boolean isInSpining() {
+    private boolean isInSpinning() {
         // True while the reels move or any paid or free spin is still queued. The settings buttons
         // and leaving the screen are blocked during that time.
-        return m_Eng.m_bStartSlot || m_nSpinCnt > 0 || m_Eng.m_nAutoSpinCnt > 0;
+        return m_Eng.m_bStartSlot || m_nSpinCnt > 0 || m_Eng.m_nFreeSpinCnt > 0;
     }
 
     @Override
     public boolean ccTouchesBegan(MotionEvent event) {
         CGPoint location = convertTouchToNodeSpace(event);
-        m_nSTPointY = location.y;
+        m_fSTPointY = location.y;
         for (int i = 0; i < COL_; i++) {
             // Column hit areas are 164 wide from x 70 and span y 80 to 536. A touch in a column
             // sets that reel's state to "last", the same mark controlSlot sets on its schedule.
@@ -537,7 +537,7 @@ public class GameLayer extends CCLayer {
             // A release in the same column above the start point (an upward swipe) starts a spin,
             // unless a paid or free spin is queued.
             if (CGRect.containsPoint(rCols, location) && i == m_nTouchCol)
-                if (location.y > m_nSTPointY && !isInSpining())
+                if (location.y > m_fSTPointY && !isInSpinning())
                     startSlot();
         }
 
@@ -545,7 +545,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onBack(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
         // Saves coins, lines and bet before leaving.
@@ -554,7 +554,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onCoinBuy(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
 
         String strSlot = "", strTempSlot = "";
@@ -594,7 +594,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onLines(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
         m_Eng.m_nRuleLineCount++;
         // Cycles 1..max lines.
@@ -605,7 +605,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onMaxLines(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
         m_Eng.m_nMaxLineCount++;
         // Cycles 1..15. Changing the max also sets the active lines to it.
@@ -618,7 +618,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onBet(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
         m_Eng.m_nBet++;
         // Bet cycles 1..10.
@@ -628,15 +628,15 @@ public class GameLayer extends CCLayer {
     }
 
     public void onSpin(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         // One paid spin; spin() starts it at once.
         m_nSpinCnt = 1;
         m_Eng.m_bFree = false;
         spin(0);
     }
 
-    public void onPlayTable(Object sender) {
-        if (isInSpining()) return;
+    public void onPayTable(Object sender) {
+        if (isInSpinning()) return;
         SoundManager.sharedSoundManager().playBGM(R.raw.click);
 
         String strSlot = "", strTempSlot = "";
@@ -672,7 +672,7 @@ public class GameLayer extends CCLayer {
     }
 
     public void onAutoSpin(Object sender) {
-        if (isInSpining()) return;
+        if (isInSpinning()) return;
         m_btnAutoSpin.setVisible(false);
         m_btnStopSpin.setVisible(true);
         // Ten paid spins, chained through compareCards, each starting 3 s after the previous

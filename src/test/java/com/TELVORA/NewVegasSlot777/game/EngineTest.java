@@ -79,10 +79,10 @@ public class EngineTest extends GameTest {
 			new int[] {9, 10, 12, 0, 1});
 		eng.m_nRuleLineCount = 14;
 		eng.CompareCards();
-		assertEquals(0, eng.m_nAutoSpinCnt);
+		assertEquals(0, eng.m_nFreeSpinCnt);
 		eng.m_nRuleLineCount = 15;
 		eng.CompareCards();
-		assertEquals(5, eng.m_nAutoSpinCnt);
+		assertEquals(5, eng.m_nFreeSpinCnt);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import org.cocos2d.nodes.CCSpriteFrameCache;
  * A looping sprite animation picked by charIndex parity, drawn at half scale.
  */
 public class Particle extends CCSprite {
-	private CCAnimate				m_animWalkFront;
+	private CCAnimate				m_animParticle;
     
     public Particle () {
     	super();
@@ -32,11 +32,11 @@ public class Particle extends CCSprite {
         // Odd indexes use the "200" frame set, even ones "100".
         strName = String.format("%d00", charIndex % 2 + 1 );
         
-        m_animWalkFront = getAnimate( strName, 1, 45, 1, 0.06f );
+        m_animParticle = getAnimate( strName, 1, 45, 1, 0.06f );
         
         // The starting frame is always "10001.png", whatever charIndex is.
         init( CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("10001.png") );        
-    	runAction( CCRepeatForever.action( m_animWalkFront ) );
+    	runAction( CCRepeatForever.action( m_animParticle ) );
     }
     
     /**

@@ -45,17 +45,17 @@ public class ScoreLabel extends CCLayer {
 	
 	void setValWithEffect(int valCoin, int nDestVal) {
 		m_nDestVal = nDestVal;
-		float fFarme = 30;
+		float fFrame = 30;
 		
 		// Small gains step by 1 at half the gain per second, taking about two seconds. Larger ones
 		// step gain/60 at 30 per second, e.g. 600 gives 10 per tick.
 		if( m_nDestVal - m_nValCoin < 60 ) {
 			m_nIncrease = 1;
-			fFarme = (m_nDestVal - m_nValCoin) / 2.0f;
+			fFrame = (m_nDestVal - m_nValCoin) / 2.0f;
 		} else
 			m_nIncrease = (m_nDestVal - m_nValCoin) / 60;
 		
-		schedule("onTime", 1.0f / fFarme);
+		schedule("onTime", 1.0f / fFrame);
 	}
 	
 	public void onTime(float dt) {
