@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class FunSLotTest extends GameTest {
-	/** Job 1, and the README's start command: prints what is on screen past the splash. */
+	/** The README's start command: prints what is on screen past the splash. */
 	@Test
 	public void startsWithTheSplashThenShowsTheTitle() {
 		controller = Robolectric.buildActivity(FunSLot.class).setup();
@@ -38,7 +38,6 @@ public class FunSLotTest extends GameTest {
 		System.out.println("On screen: " + layer().getClass().getSimpleName() + ", coins " + labels(layer()));
 	}
 
-	/** Job 2. */
 	@Test
 	public void firstLaunchSeedsTheBalanceAndALaterOneKeepsIt() {
 		startToTitle();
@@ -52,7 +51,6 @@ public class FunSLotTest extends GameTest {
 		assertTrue(labels(layer()).contains("1234"));
 	}
 
-	/** Job 14. */
 	@Test
 	public void pauseMutesTheMusicAndClosingFreesFramesAndSounds() {
 		startToTitle();
@@ -68,7 +66,7 @@ public class FunSLotTest extends GameTest {
 		assertNull(SoundManager.sharedSoundManager());
 	}
 
-	/** Job 15, without Google Play services; installed later, they connect on the next start. */
+	/** Without Google Play services; installed later, they connect on the next start. */
 	@Test
 	public void missingPlayServicesShowTheirErrorDialog() {
 		controller = Robolectric.buildActivity(FunSLot.class).setup();
@@ -88,7 +86,7 @@ public class FunSLotTest extends GameTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
 	}
 
-	/** Job 15, with Google Play services. */
+	/** With Google Play services. */
 	@Test
 	public void presentPlayServicesConnectTheClientOnStart() {
 		installPlayServices();

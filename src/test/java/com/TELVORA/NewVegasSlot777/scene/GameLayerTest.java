@@ -62,7 +62,7 @@ public class GameLayerTest extends GameTest {
 		return Arrays.stream(grid).map(int[]::clone).toArray(int[][]::new);
 	}
 
-	/** Job 5: five of symbol 3 on the one line pay 500 at bet 1. */
+	/** Five of symbol 3 on the one line pay 500 at bet 1. */
 	@Test
 	public void spinPaysAWinningLineAndShowsIt() {
 		enterGame();
@@ -82,7 +82,7 @@ public class GameLayerTest extends GameTest {
 		assertTrue(labels(game).contains("1001"));
 	}
 
-	/** Job 5: too few coins. */
+	/** Too few coins. */
 	@Test
 	public void spinWithTooFewCoinsShowsTheAlert() {
 		enterGame();
@@ -92,7 +92,6 @@ public class GameLayerTest extends GameTest {
 		assertFalse(spinning());
 	}
 
-	/** Job 6. */
 	@Test
 	public void dragUpStartsASpinAndATouchStopsItsReelEarly() {
 		enterGame();
@@ -105,7 +104,6 @@ public class GameLayerTest extends GameTest {
 		assertTrue(game.m_Eng.m_bSloting[3]);
 	}
 
-	/** Job 7. */
 	@Test
 	public void linesMaxLinesAndBetCycleExceptWhileSpinning() {
 		enterGame();
@@ -135,7 +133,7 @@ public class GameLayerTest extends GameTest {
 		assertEquals("1", game.m_lblMaxLines.getString());
 	}
 
-	/** Job 8: two losing spins of the chain, then STOP. */
+	/** Two losing spins of the chain, then STOP. */
 	@Test
 	public void autoSpinChainsUntilStopped() {
 		enterGame();
@@ -156,7 +154,7 @@ public class GameLayerTest extends GameTest {
 	}
 
 	/**
-	 * Job 9: three scatters on the first reel void every line and add five free spins; a drag up
+	 * Three scatters on the first reel void every line and add five free spins; a drag up
 	 * while the last one waits starts nothing; once they have run, a drag up is a paid spin again.
 	 */
 	@Test
@@ -188,7 +186,6 @@ public class GameLayerTest extends GameTest {
 		assertEquals(470, AppSettings.setting.getCoin());
 	}
 
-	/** Job 10. */
 	@Test
 	public void payTableKeepsTheReelsAndTheWins() {
 		enterGame();
@@ -216,7 +213,6 @@ public class GameLayerTest extends GameTest {
 		return table.getChildren().stream().filter(n -> n.getTag() == 1001).findFirst().orElse(null);
 	}
 
-	/** Job 11. */
 	@Test
 	public void storeOpensFromTheCoinAndReturnsToTheSameReels() {
 		enterGame();
@@ -232,7 +228,6 @@ public class GameLayerTest extends GameTest {
 		assertArrayEquals(reels, game.m_Eng.m_nArrSlot);
 	}
 
-	/** Job 12. */
 	@Test
 	public void backSavesTheGameAndShowsTheTitle() {
 		enterGame();

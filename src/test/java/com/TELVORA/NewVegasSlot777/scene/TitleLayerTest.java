@@ -18,7 +18,7 @@ public class TitleLayerTest extends GameTest {
 		idle(0.2);
 	}
 
-	/** Job 3: the stage that a tap on the shown page stores tells the page. */
+	/** The stage that a tap on the shown page stores tells the page. */
 	@Test
 	public void dragsMoveOnePageWithinTheFirstAndTheLast() {
 		startToTitle();
@@ -40,7 +40,7 @@ public class TitleLayerTest extends GameTest {
 		assertTrue(layer() instanceof GameLayer);
 	}
 
-	/** Job 4: too few coins keep the title with an alert; the bar's coins open the stage. */
+	/** Too few coins keep the title with an alert; the bar's coins open the stage. */
 	@Test
 	public void aStageOpensWhenTheCoinsReachItsBar() {
 		startToTitle();
@@ -54,7 +54,7 @@ public class TitleLayerTest extends GameTest {
 		assertTrue(layer() instanceof GameLayer);
 	}
 
-	/** Job 4: the daily wheel's unlock opens stage 3 below its bar. */
+	/** The daily wheel's unlock opens stage 3 below its bar. */
 	@Test
 	public void anUnlockedStageOpensBelowItsBar() {
 		startToTitle();
@@ -66,7 +66,6 @@ public class TitleLayerTest extends GameTest {
 		assertTrue(layer() instanceof GameLayer);
 	}
 
-	/** Job 13. */
 	@Test
 	public void theDailySpinPaysItsPrizeOnceADay() {
 		startToTitle();
