@@ -174,7 +174,7 @@ public class GameLayer extends CCLayer {
             for (int i = 0; i < RULE_LINE_COUNT; i++) {
                 CCSprite sprLine = CCSprite.sprite(String.format("%dline.png", i + 1));
                 addChild(sprLine, 100);
-                sprLine.setPosition(CGPoint.ccp((960) / 2, arrLinePos[i] * 2));
+                sprLine.setPosition(CGPoint.ccp(960 / 2, arrLinePos[i] * 2));
                 sprLine.setVisible(false);
                 m_arrLine.add(sprLine);
             }
@@ -366,15 +366,14 @@ public class GameLayer extends CCLayer {
                     // Rule cells are {row, col}. Row 1 sits at y 459, each lower row 142 below it,
                     // and the column step is 154. E.g. row 2, col 3 gives (632, 317).
                     CGPoint ptCardPos = CGPoint.ccp(Engine.nArrRules[nRuleIndex][j][1] * nCardBetweenX + nCardX, nCardY - (Engine.nArrRules[nRuleIndex][j][0] - 1) * nCardBetweenY);
-                    CGPoint ptt = CGPoint.ccp(ptCardPos.x, ptCardPos.y);
 
                     CCSprite sprFrame = CCSprite.sprite("character_frame.png");
                     // Frame tags count up from 10001. endParticleAnim removes the same range, so
                     // both places must keep this offset.
                     addChild(sprFrame, z_frame, m_nFrameCount + 10000 + 1);
-                    sprFrame.setPosition(ptt);
+                    sprFrame.setPosition(ptCardPos);
                     m_nFrameCount++;
-                    startParticleAnim(ptt, nCharIndex);
+                    startParticleAnim(ptCardPos, nCharIndex);
                 }
             }
         }
